@@ -54,8 +54,8 @@ public class CMD_Tempban implements CommandExecutor{
 					}
 					String Grund = sb.toString();
 					
-					// The console call passes null as the first argument, where player commands
-					// pass p.
+					// The console has no player to pass as the first argument; TempBan answers
+					// the sender.
 					BanManager.TempBan(null, Format, args, Time2, Zeiteinheiten, ta.getUniqueId(), sender.getName(), Grund, Time , sender);
 					
 				}else {

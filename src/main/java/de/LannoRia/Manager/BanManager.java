@@ -86,8 +86,8 @@ public class BanManager {
 
 	/**
 	 * Builds and opens a 27-slot reason chest. Lore lines get %Spieler%, %BanTime% and %Format%
-	 * filled in. Only m/M re-reads the number from args[1], e.g. "30m" gives 30; other formats
-	 * show Time2 as passed.
+	 * filled in. For m, h, d and w the number is read from args[1], e.g. "30m" gives 30; other
+	 * formats show Time2 as passed.
 	 */
 	public static void customReasons(String Format, String[] args, int Time2, CommandSender sender, UUID uuid,
 			Player p) {
@@ -105,8 +105,8 @@ public class BanManager {
 		List<String> colorlore3 = new ArrayList<>();
 		List<String> colorlore4 = new ArrayList<>();
 
-		if (Format.equals("m") || Format.equals("M")) {
-			Time2 = Integer.valueOf(args[1].toLowerCase().replace("m", ""));
+		if ("mhdw".contains(Format.toLowerCase())) {
+			Time2 = Integer.valueOf(args[1].toLowerCase().replace(Format.toLowerCase(), ""));
 		}
 
 		for (String lore4 : Lore4) {
@@ -203,7 +203,8 @@ public class BanManager {
 
 	/**
 	 * Applies a timed ban unless the UUID already has one. When CustomReasonInv.CustomBanReasons
-	 * is false, it only opens the reason chest and stores nothing.
+	 * is false, it only opens the reason chest for p and stores nothing. Answers go to sender,
+	 * which also names the banner in the broadcast, since the console has no p.
 	 */
 	public static void TempBan(Player p, String Format, String[] args, int Time2, String Zeiteinheiten, UUID uuid,
 			String Bannedby, String Reason, int Time, CommandSender sender) {
@@ -240,14 +241,14 @@ public class BanManager {
 							Time = Time * 60 * 60 * 24 * 7;
 						} else {
 							Zeiteinheiten = Zeiteinheiten + ChatColor.translateAlternateColorCodes('&',Main.getInstance().getConfig().getString("Zeiteinheiten"));
-							p.sendMessage(Zeiteinheiten);
+							sender.sendMessage(Zeiteinheiten);
 							return;
 						}
 
-						p.sendMessage(ChatColor.translateAlternateColorCodes('&',Main.getInstance().getConfig().getString("Player Ban Message")).replace("%Spieler%",Bukkit.getOfflinePlayer(uuid).getName()));
+						sender.sendMessage(ChatColor.translateAlternateColorCodes('&',Main.getInstance().getConfig().getString("Player Ban Message")).replace("%Spieler%",Bukkit.getOfflinePlayer(uuid).getName()));
 					}
 				} else {
-					p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Settings.ReasonLengthMessage")));
+					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Settings.ReasonLengthMessage")));
 					return;
 				}
 
@@ -272,10 +273,10 @@ public class BanManager {
 						Time = Time * 60 * 60 * 24 * 7;
 					} else {
 						Zeiteinheiten = Zeiteinheiten + ChatColor.translateAlternateColorCodes('&',Main.getInstance().getConfig().getString("Zeiteinheiten"));
-						p.sendMessage(Zeiteinheiten);
+						sender.sendMessage(Zeiteinheiten);
 						return;
 					}
-					p.sendMessage(ChatColor.translateAlternateColorCodes('&',Main.getInstance().getConfig().getString("Player Ban Message")).replace("%Spieler%",Bukkit.getOfflinePlayer(uuid).getName()));
+					sender.sendMessage(ChatColor.translateAlternateColorCodes('&',Main.getInstance().getConfig().getString("Player Ban Message")).replace("%Spieler%",Bukkit.getOfflinePlayer(uuid).getName()));
 				}
 			}
 
@@ -289,7 +290,7 @@ public class BanManager {
 
 			if (!Main.getInstance().getConfig().getBoolean("StealthBroadcastMessage")) {
 				for (String message : Main.getInstance().getConfig().getStringList("Ban Message")) {
-					Message = Message + "\n" + ChatColor.translateAlternateColorCodes('&', message).replace("%Spieler%", Bukkit.getOfflinePlayer(uuid).getName()).replace("%GebanntVon%", p.getName()).replace("%Reason%", Reason);
+					Message = Message + "\n" + ChatColor.translateAlternateColorCodes('&', message).replace("%Spieler%", Bukkit.getOfflinePlayer(uuid).getName()).replace("%GebanntVon%", sender.getName()).replace("%Reason%", Reason);
 				}
 				Bukkit.broadcastMessage(Message);
 			}
@@ -307,7 +308,7 @@ public class BanManager {
 		} else {
 
 			// Sent instead of banning when a BanTime entry already exists.
-			p.sendMessage(ChatColor.translateAlternateColorCodes('&',Main.getInstance().getConfig().getString("Settings.Spieler ist gebannt").replace("%Spieler%", Bukkit.getOfflinePlayer(uuid).getName())));
+			sender.sendMessage(ChatColor.translateAlternateColorCodes('&',Main.getInstance().getConfig().getString("Settings.Spieler ist gebannt").replace("%Spieler%", Bukkit.getOfflinePlayer(uuid).getName())));
 
 		}
 
