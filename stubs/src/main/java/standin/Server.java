@@ -134,7 +134,7 @@ public class Server implements ConsoleCommandSender, PluginManager, BukkitSchedu
 					}
 					try {
 						task.runnable.run();
-					} catch (RuntimeException e) {
+					} catch (Throwable e) {
 						LOG.log(Level.WARNING, "A task of " + plugin.getDescription().getName() + " generated an exception", e);
 					}
 				}
@@ -214,7 +214,7 @@ public class Server implements ConsoleCommandSender, PluginManager, BukkitSchedu
 		}
 		try {
 			command.execute(sender, words[0], Arrays.copyOfRange(words, 1, words.length));
-		} catch (RuntimeException e) {
+		} catch (Throwable e) {
 			sender.sendMessage("§cAn internal error occurred while attempting to perform this command");
 			LOG.log(Level.SEVERE, "Unhandled exception executing command '" + words[0] + "' in plugin "
 					+ plugin.getDescription().getName(), e);
