@@ -221,7 +221,7 @@ public class Server implements ConsoleCommandSender, PluginManager, BukkitSchedu
 		}
 	}
 
-	public void callEvent(Event event) {
+	private void callEvent(Event event) {
 		for (Object[] handler : handlers) {
 			Method method = (Method) handler[1];
 			if (method.getParameterTypes()[0].isInstance(event)) {
