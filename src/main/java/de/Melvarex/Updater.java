@@ -22,9 +22,10 @@ public class Updater {
 	}
 
 	public static String LatestVersion() {
+		HttpURLConnection con = null;
 		try {
 			int resource = 73887;
-			HttpURLConnection con = (HttpURLConnection) new URL("https://api.spigotmc.org/legacy/"
+			con = (HttpURLConnection) new URL("https://api.spigotmc.org/legacy/"
 					+ "update.php?resource="
 					+ resource).openConnection();
 			con.setDoOutput(true);
@@ -40,6 +41,11 @@ public class Updater {
 			Bukkit.getConsoleSender().sendMessage("§c§l---------- §4§l ERROR §c§l----------");
 			Bukkit.getConsoleSender().sendMessage("Failed to check for a update on spigot.");
 			Bukkit.getConsoleSender().sendMessage("§c§l---------- §4§l ERROR §c§l----------");
+		} finally {
+			// Closes the socket and its streams, whether the check succeeded or threw.
+			if (con != null) {
+				con.disconnect();
+			}
 		}
 		return null;
 	}

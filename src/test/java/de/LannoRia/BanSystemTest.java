@@ -106,9 +106,10 @@ public class BanSystemTest {
 
 	@Test
 	public void consoleTempbanStoresTheBanAndNamesTheConsole() throws Exception {
-		String output = start().stop("join Bob", "tempban Bob 2h cheating");
-		assertHas(output, "\nDu hast Bob gebannt.", "[broadcast] Der Spieler Bob wurde von CONSOLE gebannt.");
+		String output = start().stop("join Bob", "join Carl", "quit Carl", "tempban Bob 2h cheating", "tempban Carl 1h Spam");
+		assertHas(output, "\nDu hast Bob gebannt.", "[broadcast] Der Spieler Bob wurde von CONSOLE gebannt.", "\nDu hast Carl gebannt.");
 		assertBan("Bob", 2 * 3600, "CONSOLE", "cheating ");
+		assertBan("Carl", 3600, "CONSOLE", "Spam ");
 	}
 
 	@Test
@@ -145,8 +146,12 @@ public class BanSystemTest {
 	}
 
 	@Test
-	public void bannedPlayerCannotLogIn() throws Exception {
-		String output = start().stop("join Bob", "tempban Bob 1h Spam", "join Bob", "join Carl");
+	public void bannedPlayerCannotLogInEvenWithAnEmptyLoginText() throws Exception {
+		ServerRun server = start();
+		server.type("join Bob", "tempban Bob 1h Spam", "join Bob");
+		String output = server.until("[kick Bob] Du bist gebannt!");
+		config("PlayerPreLoginEvent:\n  List:", "PlayerPreLoginEvent:\n  List: []\n  Unused:");
+		output += server.stop("banreload", "join Bob", "join Carl");
 		assertHas(output, "[kick Bob] Du bist gebannt!", "[kick Bob] Gebannt von: CONSOLE", "[kick Bob] Grund: Spam",
 				"[kick Bob] Verbleibende Zeit: 59 Minuten", "Carl joined the game");
 		assertEquals(1, output.split("Bob joined the game").length - 1);

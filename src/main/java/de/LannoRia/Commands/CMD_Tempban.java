@@ -31,16 +31,16 @@ public class CMD_Tempban implements CommandExecutor{
 		
 		
 		
-		// Console path: Bukkit.getPlayer finds online players only. For an offline name, ta is
-		// null, and ta.getUniqueId() throws into the catch below, which answers with the usage
-		// text.
+		// Console path: Bukkit.getOfflinePlayer finds online and offline players. When the server
+		// knows no name for the UUID, TempBan throws into the catch below, which answers with the
+		// usage text.
 		if(!(sender instanceof Player)) {
 			if (args.length >= 3) {
 				try {
 					if (sender.hasPermission("Tempban")) {
 						
 					
-					Player ta = Bukkit.getPlayer(args[0]);
+					OfflinePlayer ta = Bukkit.getOfflinePlayer(args[0]);
 					
 					// Format is the last character of the duration argument, e.g. "7d" gives "d".
 					// The full args array is passed on as well.

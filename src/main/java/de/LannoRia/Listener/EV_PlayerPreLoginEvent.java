@@ -21,12 +21,11 @@ public class EV_PlayerPreLoginEvent implements Listener {
 				String Ban = "";
 				for (String ban : Main.getInstance().getConfig().getStringList("PlayerPreLoginEvent.List")) {
 					Ban = Ban + "\n" + ChatColor.translateAlternateColorCodes('&',ban);
-				
-					e.setResult(PlayerPreLoginEvent.Result.KICK_BANNED);
-					e.setKickMessage(Ban.replace("%getGebanntvon%", BanManager.getAuthorName(e.getUniqueId()))
-							.replace("%BanReason%", BanManager.getReason(e.getUniqueId()))
-							.replace("%getTime%", BanManager.getTime(e.getUniqueId())));
 				}
+				e.setResult(PlayerPreLoginEvent.Result.KICK_BANNED);
+				e.setKickMessage(Ban.replace("%getGebanntvon%", BanManager.getAuthorName(e.getUniqueId()))
+						.replace("%BanReason%", BanManager.getReason(e.getUniqueId()))
+						.replace("%getTime%", BanManager.getTime(e.getUniqueId())));
 			}
 		} catch (NullPointerException ee) {
 		}
