@@ -36,8 +36,8 @@ public class Main extends JavaPlugin implements Listener {
 		// listeners read the config through getInstance().
 		instance = this;
 
-		registerCommands();
 		registerEvents();
+		registerCommands();
 		banned();
 		
 		File file = new File(getDataFolder() + File.separator + "config.yml");
@@ -111,7 +111,7 @@ public class Main extends JavaPlugin implements Listener {
 	 * Binds the four command executors. Each command must be declared in plugin.yml, or getCommand
 	 * returns null.
 	 */
-	private void registerEvents() {
+	private void registerCommands() {
 		getCommand("Tempban").setExecutor(new CMD_Tempban());
 		getCommand("Unban").setExecutor(new CMD_Unban());
 		getCommand("Banstatus").setExecutor(new CMD_Banstatus());
@@ -121,7 +121,7 @@ public class Main extends JavaPlugin implements Listener {
 	/**
 	 * Registers the login and inventory listeners with this plugin as owner.
 	 */
-	private void registerCommands() {
+	private void registerEvents() {
 		PluginManager pm = Bukkit.getPluginManager();
 
 		pm.registerEvents(new EV_PlayerPreLoginEvent(), this);
