@@ -52,7 +52,6 @@ public class EV_InventoryClickEvent implements Listener{
 					// Lore line 2 holds the target name, line 4 the ban time followed by its unit letter
 					String name = ChatColor.stripColor(e.getCurrentItem().getItemMeta().getLore().get(2));
 					String Banzeit = ChatColor.stripColor(e.getCurrentItem().getItemMeta().getLore().get(4));
-					String getFormat = ChatColor.stripColor(e.getCurrentItem().getItemMeta().getLore().get(4));
 					
 					// Example: the stripped lore "Ban Zeit: 7 D" becomes "7 D", then "7D", then
 					// "7". Only upper-case M, H, D and W are removed, so the unit letter in the
@@ -60,22 +59,22 @@ public class EV_InventoryClickEvent implements Listener{
 					String BanZeit = ChatColor.translateAlternateColorCodes('&', Banzeit.replace("&cBan Zeit&8: &4", "")).replace("Ban Zeit: ", "").replace(" ", "").replace("M", "").replace(" ", "").replace("H", "").replace(" ", "").replace("D", "").replace(" ", "").replace("W", "");
 					// The same line goes "BanZeit:7D", then "7D", then "D" once every occurrence
 					// of BanZeit is removed. It is lower-cased next.
-					String getFormat2 = getFormat.replaceAll(" ", "").replace("§cBan Zeit§8: §4", "").replace("BanZeit:", "").replace(BanZeit, "");
+					String Format = Banzeit.replaceAll(" ", "").replace("§cBan Zeit§8: §4", "").replace("BanZeit:", "").replace(BanZeit, "");
 					// Line 2, stripped as "Name: <name>", gives the bare player name used for
 					// getOfflinePlayer.
 					String Player = ChatColor.translateAlternateColorCodes('&', name.replace("&cName&8: &4", "")).replace("Name: ", "");
-					getFormat2 = getFormat2.toLowerCase();
+					Format = Format.toLowerCase();
 					
 					// Durations are converted to seconds in int: m ×60, h ×3600, d ×86400, w
 					// ×604800. For example, 2w is 1209600. Weeks stay within int up to 3550, and
 					// days up to 24855.
-					if(getFormat2.equals("m")) {
+					if(Format.equals("m")) {
 						BanManager.customReasonsBan(Bukkit.getOfflinePlayer(Player).getUniqueId(), p.getName(), "Hacks", Integer.valueOf(BanZeit)*60, p);
-					}else if(getFormat2.equals("h")) {
+					}else if(Format.equals("h")) {
 						BanManager.customReasonsBan(Bukkit.getOfflinePlayer(Player).getUniqueId(), p.getName(), "Hacks", Integer.valueOf(BanZeit)*60*60, p);
-					}else if(getFormat2.equals("d")) {
+					}else if(Format.equals("d")) {
 						BanManager.customReasonsBan(Bukkit.getOfflinePlayer(Player).getUniqueId(), p.getName(), "Hacks", Integer.valueOf(BanZeit)*60*60*24, p);
-					}else if(getFormat2.equals("w")) {
+					}else if(Format.equals("w")) {
 						BanManager.customReasonsBan(Bukkit.getOfflinePlayer(Player).getUniqueId(), p.getName(), "Hacks", Integer.valueOf(BanZeit)*60*60*24*7, p);
 					}
 					p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Player Ban Message")).replace("%Spieler%", Bukkit.getOfflinePlayer(Player).getName()));
@@ -91,20 +90,19 @@ public class EV_InventoryClickEvent implements Listener{
 					try {
 					String name = ChatColor.stripColor(e.getCurrentItem().getItemMeta().getLore().get(2));
 					String Banzeit = ChatColor.stripColor(e.getCurrentItem().getItemMeta().getLore().get(4));
-					String getFormat = ChatColor.stripColor(e.getCurrentItem().getItemMeta().getLore().get(4));
 					
 					String BanZeit = ChatColor.translateAlternateColorCodes('&', Banzeit.replace("&cBan Zeit&8: &4", "")).replace("Ban Zeit: ", "").replace(" ", "").replace("M", "").replace(" ", "").replace("H", "").replace(" ", "").replace("D", "").replace(" ", "").replace("W", "");
-					String getFormat2 = getFormat.replaceAll(" ", "").replace("§cBan Zeit§8: §4", "").replace("BanZeit:", "").replace(BanZeit, "");
+					String Format = Banzeit.replaceAll(" ", "").replace("§cBan Zeit§8: §4", "").replace("BanZeit:", "").replace(BanZeit, "");
 					String Player = ChatColor.translateAlternateColorCodes('&', name.replace("&cName&8: &4", "")).replace("Name: ", "");
-					getFormat2 = getFormat2.toLowerCase();
+					Format = Format.toLowerCase();
 					
-					if(getFormat2.equals("m")) {
+					if(Format.equals("m")) {
 						BanManager.customReasonsBan(Bukkit.getOfflinePlayer(Player).getUniqueId(), p.getName(), "Insult", Integer.valueOf(BanZeit)*60, p);
-					}else if(getFormat2.equals("h")) {
+					}else if(Format.equals("h")) {
 						BanManager.customReasonsBan(Bukkit.getOfflinePlayer(Player).getUniqueId(), p.getName(), "Insult", Integer.valueOf(BanZeit)*60*60, p);
-					}else if(getFormat2.equals("d")) {
+					}else if(Format.equals("d")) {
 						BanManager.customReasonsBan(Bukkit.getOfflinePlayer(Player).getUniqueId(), p.getName(), "Insult", Integer.valueOf(BanZeit)*60*60*24, p);
-					}else if(getFormat2.equals("w")) {
+					}else if(Format.equals("w")) {
 						BanManager.customReasonsBan(Bukkit.getOfflinePlayer(Player).getUniqueId(), p.getName(), "Insult", Integer.valueOf(BanZeit)*60*60*24*7, p);
 					}
 					p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Player Ban Message")).replace("%Spieler%", Bukkit.getOfflinePlayer(Player).getName()));
@@ -118,20 +116,19 @@ public class EV_InventoryClickEvent implements Listener{
 					try {
 					String name = ChatColor.stripColor(e.getCurrentItem().getItemMeta().getLore().get(2));
 					String Banzeit = ChatColor.stripColor(e.getCurrentItem().getItemMeta().getLore().get(4));
-					String getFormat = ChatColor.stripColor(e.getCurrentItem().getItemMeta().getLore().get(4));
 					
 					String BanZeit = ChatColor.translateAlternateColorCodes('&', Banzeit.replace("&cBan Zeit&8: &4", "")).replace("Ban Zeit: ", "").replace(" ", "").replace("M", "").replace(" ", "").replace("H", "").replace(" ", "").replace("D", "").replace(" ", "").replace("W", "");
-					String getFormat2 = getFormat.replaceAll(" ", "").replace("§cBan Zeit§8: §4", "").replace("BanZeit:", "").replace(BanZeit, "");
+					String Format = Banzeit.replaceAll(" ", "").replace("§cBan Zeit§8: §4", "").replace("BanZeit:", "").replace(BanZeit, "");
 					String Player = ChatColor.translateAlternateColorCodes('&', name.replace("&cName&8: &4", "")).replace("Name: ", "");
-					getFormat2 = getFormat2.toLowerCase();
+					Format = Format.toLowerCase();
 					
-					if(getFormat2.equals("m")) {
+					if(Format.equals("m")) {
 						BanManager.customReasonsBan(Bukkit.getOfflinePlayer(Player).getUniqueId(), p.getName(), "Bugusing", Integer.valueOf(BanZeit)*60, p);
-					}else if(getFormat2.equals("h")) {
+					}else if(Format.equals("h")) {
 						BanManager.customReasonsBan(Bukkit.getOfflinePlayer(Player).getUniqueId(), p.getName(), "Bugusing", Integer.valueOf(BanZeit)*60*60, p);
-					}else if(getFormat2.equals("d")) {
+					}else if(Format.equals("d")) {
 						BanManager.customReasonsBan(Bukkit.getOfflinePlayer(Player).getUniqueId(), p.getName(), "Bugusing", Integer.valueOf(BanZeit)*60*60*24, p);
-					}else if(getFormat2.equals("w")) {
+					}else if(Format.equals("w")) {
 						BanManager.customReasonsBan(Bukkit.getOfflinePlayer(Player).getUniqueId(), p.getName(), "Bugusing", Integer.valueOf(BanZeit)*60*60*24*7, p);
 					}
 					p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Player Ban Message")).replace("%Spieler%", Bukkit.getOfflinePlayer(Player).getName()));
@@ -145,20 +142,19 @@ public class EV_InventoryClickEvent implements Listener{
 					try {
 					String name = ChatColor.stripColor(e.getCurrentItem().getItemMeta().getLore().get(2));
 					String Banzeit = ChatColor.stripColor(e.getCurrentItem().getItemMeta().getLore().get(4));
-					String getFormat = ChatColor.stripColor(e.getCurrentItem().getItemMeta().getLore().get(4));
 					
 					String BanZeit = ChatColor.translateAlternateColorCodes('&', Banzeit.replace("&cBan Zeit&8: &4", "")).replace("Ban Zeit: ", "").replace(" ", "").replace("M", "").replace(" ", "").replace("H", "").replace(" ", "").replace("D", "").replace(" ", "").replace("W", "");
-					String getFormat2 = getFormat.replaceAll(" ", "").replace("§cBan Zeit§8: §4", "").replace("BanZeit:", "").replace(BanZeit, "");
+					String Format = Banzeit.replaceAll(" ", "").replace("§cBan Zeit§8: §4", "").replace("BanZeit:", "").replace(BanZeit, "");
 					String Player = ChatColor.translateAlternateColorCodes('&', name.replace("&cName&8: &4", "")).replace("Name: ", "");
-					getFormat2 = getFormat2.toLowerCase();
+					Format = Format.toLowerCase();
 					
-					if(getFormat2.equals("m")) {
+					if(Format.equals("m")) {
 						BanManager.customReasonsBan(Bukkit.getOfflinePlayer(Player).getUniqueId(), p.getName(), "Sonstiges", Integer.valueOf(BanZeit)*60, p);
-					}else if(getFormat2.equals("h")) {
+					}else if(Format.equals("h")) {
 						BanManager.customReasonsBan(Bukkit.getOfflinePlayer(Player).getUniqueId(), p.getName(), "Sonstiges", Integer.valueOf(BanZeit)*60*60, p);
-					}else if(getFormat2.equals("d")) {
+					}else if(Format.equals("d")) {
 						BanManager.customReasonsBan(Bukkit.getOfflinePlayer(Player).getUniqueId(), p.getName(), "Sonstiges", Integer.valueOf(BanZeit)*60*60*24, p);
-					}else if(getFormat2.equals("w")) {
+					}else if(Format.equals("w")) {
 						BanManager.customReasonsBan(Bukkit.getOfflinePlayer(Player).getUniqueId(), p.getName(), "Sonstiges", Integer.valueOf(BanZeit)*60*60*24*7, p);
 					}
 					p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Player Ban Message")).replace("%Spieler%", Bukkit.getOfflinePlayer(Player).getName()));
